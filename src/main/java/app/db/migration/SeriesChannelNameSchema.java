@@ -2,6 +2,9 @@ package app.db.migration;
 
 import android.annotation.SuppressLint;
 import android.database.sqlite.SQLiteDatabase;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import logging.ErrorLogger;
 import series.ChannelNameUpdater;
 import session.Session;
@@ -21,7 +24,7 @@ public class SeriesChannelNameSchema {
             "ON series_channel_name(page_id,target_app_id)");
     }
 
-    private static void updateChannelNameForItem(af.c_2 emitter) {
+    private static void updateChannelNameForItem(CompletableEmitter emitter) {
         // The session is closed in finally, so it is released even when the update throws. The
         // exception is only logged, not rethrown.
         final Session session = SessionManager.getInstance().openSession();
@@ -43,8 +46,8 @@ public class SeriesChannelNameSchema {
      */
     @SuppressLint("CheckResult")
     public static void scheduleChannelNameUpdate() {
-        af.b_2.b(emitter -> updateChannelNameForItem(emitter))
-            .i(uf.a_2.b())
-            .g(() -> onUpdateComplete(), ErrorLogger::log);
+        Completable.create(emitter -> updateChannelNameForItem(emitter))
+            .subscribeOn(Schedulers.io())
+            .subscribe(() -> onUpdateComplete(), ErrorLogger::log);
     }
 }

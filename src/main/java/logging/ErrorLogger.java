@@ -1,0 +1,15 @@
+package logging;
+
+import android.util.Log;
+
+/**
+ * Writes errors to the Android log.
+ */
+public class ErrorLogger {
+
+    private static final String TAG = "ErrorLogger";
+
+    public static void log(Throwable error) {
+        Log.e(TAG, String.valueOf(error.getMessage()), error);
+    }
+}
