@@ -24,7 +24,7 @@ public class SeriesChannelNameSchema {
             "ON series_channel_name(page_id,target_app_id)");
     }
 
-    private static void updateChannelNameForItem(CompletableEmitter emitter) {
+    private static void updateChannelNames(CompletableEmitter emitter) {
         // The session is closed in finally, so it is released even when the update throws. The
         // exception is only logged, not rethrown.
         final Session session = SessionManager.getInstance().openSession();
@@ -46,7 +46,7 @@ public class SeriesChannelNameSchema {
      */
     @SuppressLint("CheckResult")
     public static void scheduleChannelNameUpdate() {
-        Completable.create(emitter -> updateChannelNameForItem(emitter))
+        Completable.create(emitter -> updateChannelNames(emitter))
             .subscribeOn(Schedulers.io())
             .subscribe(() -> onUpdateComplete(), ErrorLogger::log);
     }
